@@ -43,7 +43,7 @@ public class AspectRatioImageView extends ImageView {
 
         // The four attributes are read by position in the styleable array, so indices 0 to 3 must
         // follow that array's order.
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableResources.StyleableAttrs.AspectRatioImageView, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyleAttr, 0);
 
         // Attribute 0 is a bit set. Bit 1 enables width adjustment and bit 2 enables height
         // adjustment, so 3 enables both and the default 0 enables neither.

@@ -12,6 +12,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -57,7 +59,7 @@ public class Custompage765130 extends MivorioActivity {
 
     protected final void updateRefreshIcon() {
         if (this.refreshMenuItem != null) {
-            android.support.v4.view.g.b(this.refreshMenuItem);
+            MenuItemCompat.expandActionView(this.refreshMenuItem);
         }
     }
 
@@ -160,7 +162,7 @@ public class Custompage765130 extends MivorioActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return navigationHelper.canReach(this, "material");
+        return navigationHelper.checkParentReachable(this, "material");
     }
 
     @Override
@@ -314,9 +316,9 @@ public class Custompage765130 extends MivorioActivity {
                             }
                         };
 
-                        android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage765130.this).b(message).a(myClickListener).b(myClickListener);
-                        builder.a.s = cancelListener;
-                        builder.a().show();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(Custompage765130.this).setMessage(message).setPositiveButton(android.R.string.ok, myClickListener).setNegativeButton(android.R.string.cancel, myClickListener);
+                        builder.setOnCancelListener(cancelListener);
+                        builder.create().show();
                     } else {
                         // No explanation needed, just go ahead and ask.
                         ActivityCompat.requestPermissions(Custompage765130.this, locationPermissions, 1);
@@ -602,7 +604,7 @@ public class Custompage765130 extends MivorioActivity {
             Custompage765130.this.loadingPage = false;
 
             if (Custompage765130.this.refreshMenuItem != null) {
-                android.support.v4.view.g.a(Custompage765130.this.refreshMenuItem);
+                MenuItemCompat.collapseActionView(Custompage765130.this.refreshMenuItem);
             }
 
             // Cookies are synced after every finished page.

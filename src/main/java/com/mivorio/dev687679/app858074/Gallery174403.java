@@ -53,14 +53,14 @@ import java.io.OutputStream;
  */
 public class Gallery174403 extends MivorioActivity implements PhotoClickListener {
 
-	private static boolean canSetWallpaper = !WallpaperSupport.isDisabled();
+	private static boolean canSetWallpaper = !DeviceCapabilities.isRestrictedDevice();
 	private static boolean canShare = true;
 
 	private void setAsWallpaper(int position) {
 		if (canSetWallpaper) {
 			// API 9 and up, or when a chooser is supported, hands the image to another app. Older
 			// devices write the wallpaper directly.
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.supportsChooser()) {
+			if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.supportsAttachData()) {
 				if (canSetWallpaper) {
 					String photoFile = getAssetPath(position);
 					// If the photo file is invalid, don't do anything
@@ -106,8 +106,8 @@ public class Gallery174403 extends MivorioActivity implements PhotoClickListener
 							} catch (android.content.ActivityNotFoundException e) {
 								// Order on failure: app-provided fallback first, then writing the
 								// asset straight to WallpaperManager.
-								if (WallpaperHelper.hasFallback()) {
-									WallpaperHelper.showFallback(this);
+								if (WallpaperHelper.hasSystemWallpaperPicker()) {
+									WallpaperHelper.openSystemWallpaperPicker(this);
 								} else {
 									try {
 										// No app found to handle ACTION_ATTACH_DATA for the image type
@@ -426,7 +426,7 @@ public class Gallery174403 extends MivorioActivity implements PhotoClickListener
 									}
 								};
 
-								new android.support.v7.app.c.a(this).b(message).a(clickListener).b(clickListener).a().show();
+								new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).create().show();
 								return true;
 							} else {
 								ActivityCompat.requestPermissions(this, new String[] {
@@ -540,7 +540,7 @@ public class Gallery174403 extends MivorioActivity implements PhotoClickListener
 					layoutManager = new LinearLayoutManager(this);
 					break;
 				case 1:
-					layoutManager = new GridLayoutManager(this, columnCount);
+					layoutManager = new ColumnGridLayoutManager(this, columnCount);
 					break;
 				default:
 					layoutManager = new LinearLayoutManager(this);
@@ -556,7 +556,7 @@ public class Gallery174403 extends MivorioActivity implements PhotoClickListener
 			recyclerView.setAdapter(adapter);
 		}
 		LinearLayout adLinearLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdLoader.load(this, adLinearLayout);
+		AdLoader.load(this, adLinearLayout, AdConfig.Placement.CONTENT);
 
 	}
 
@@ -565,7 +565,7 @@ public class Gallery174403 extends MivorioActivity implements PhotoClickListener
 
 	@Override
 	protected boolean isParentReachable() {
-		return themeChecker.isReachable(this, "material");
+		return themeChecker.checkParentReachable(this, "material");
 	}
 
 	@Override
@@ -663,7 +663,7 @@ public class Gallery174403 extends MivorioActivity implements PhotoClickListener
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		LinearLayout adLinearLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdLoader.load(this, adLinearLayout);
+		AdLoader.load(this, adLinearLayout, AdConfig.Placement.CONTENT);
 	}
 
 }

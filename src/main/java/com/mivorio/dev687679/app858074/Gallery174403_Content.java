@@ -239,7 +239,7 @@ public class Gallery174403_Content extends MivorioActivity implements ViewPager.
                     }
                 };
                 String message = getString(R.string.file_save_permission_request);
-                new AlertDialog.Builder(this).b(message).a(buttonListener).b(buttonListener).a().show();
+                new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, buttonListener).setNegativeButton(android.R.string.cancel, buttonListener).create().show();
             } else {
                 // request permission - response will be handled in onRequestPermissionsResult
                 ActivityCompat.requestPermissions(this,
@@ -287,17 +287,17 @@ public class Gallery174403_Content extends MivorioActivity implements ViewPager.
 		}
 	}
 	@Override
-	public final void a(int state) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 	// this gets called many times in rapid succession while the view changes from one pane to the next
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// update the current pane and the next one
 		updateFragmentCaptions(position, captionsVisible, false);
 		updateFragmentCaptions(position+1, captionsVisible, false);
 	}
 	@Override
-	public final void b(int position) {
+	public final void onPageSelected(int position) {
 		int currentPosition = position;
 		photoPager.pendingPage = null;
 		updateFragmentCaptions(currentPosition, captionsVisible, false);
@@ -437,7 +437,7 @@ public class Gallery174403_Content extends MivorioActivity implements ViewPager.
 		}
 
         // load ad into layout
-        AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), Config.AdPosition.CONTENT);
+        AdLoader.load(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
 	}
 	@Override
 	protected void onStart() {
@@ -745,6 +745,6 @@ public class Gallery174403_Content extends MivorioActivity implements ViewPager.
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         // Loads into the same layout and position as the ad request in onCreate.
-        AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), Config.AdPosition.CONTENT);
+        AdLoader.load(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 }
