@@ -104,8 +104,8 @@ public class Gallery174403 extends MivorioActivity implements PhotoClickListener
 							try {
 								startActivity(destIntent);
 							} catch (android.content.ActivityNotFoundException e) {
-								// Order on failure: app-provided fallback first, then writing the
-								// asset straight to WallpaperManager.
+								// Order on failure: the system wallpaper picker first, then writing
+								// the asset straight to WallpaperManager.
 								if (WallpaperHelper.hasSystemWallpaperPicker()) {
 									WallpaperHelper.openSystemWallpaperPicker(this);
 								} else {

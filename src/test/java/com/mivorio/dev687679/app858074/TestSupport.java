@@ -1,14 +1,14 @@
 package com.mivorio.dev687679.app858074;
 
-import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+
+import com.mivorio.dev687679.app858074.provider.FileAssetProvider;
 
 import java.util.function.BooleanSupplier;
 
@@ -51,39 +51,14 @@ final class TestSupport {
 
     /**
      * The media store of a device on which the app keeps legacy storage, as it targets SDK 28: it
-     * takes a row by file path, which Robolectric's own media store refuses.
+     * takes a row by file path, which Robolectric's own media store refuses. It finds no rows.
      */
-    public static final class LegacyMediaStore extends ContentProvider {
+    public static final class LegacyMediaStore extends FileAssetProvider {
         private int rows;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
             return ContentUris.withAppendedId(uri, ++rows);
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
         }
     }
 }
