@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.AttributeSetBuilder;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.io.IOException;
 
@@ -33,6 +34,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +124,17 @@ public class PhotoViewerTest {
         assertShared(shadowOf(activity).getNextStartedActivity());
         activity.onContextItemSelected(longPress(3).getItem(1));
         assertShared(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDeviceThatSetsNoWallpaperIsOfferedNone() {
+        ShadowBuild.setManufacturer("Amazon");
+        ShadowBuild.setModel("Kindle Fire");
+        start(new Intent());
+        assertNull(shadowOf(activity).getOptionsMenu().findItem(R.id.set_as_wallpaper));
+        Menu menu = longPress(0);
+        assertEquals(1, menu.size());
+        assertEquals(activity.getString(R.string.photo_context_menu_share), menu.getItem(0).getTitle());
     }
 
     private void assertShared(Intent chooser) {
