@@ -15,9 +15,6 @@ public final class AdLoader {
      * Puts the placeholder banner into the slot, replacing the one that a former load put there.
      */
     public static void load(Activity activity, LinearLayout layout, AdConfig.Placement placement) {
-        if (layout == null) {
-            return;
-        }
         TextView banner = new TextView(activity);
         banner.setText(R.string.ad_placeholder);
         banner.setGravity(Gravity.CENTER);

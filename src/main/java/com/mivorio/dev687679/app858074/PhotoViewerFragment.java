@@ -39,8 +39,9 @@ public class PhotoViewerFragment extends Fragment {
         Bundle args = getArguments();
         View view = inflater.inflate(R.layout.photo_viewer_page, container, false);
         ((TextView) view.findViewById(R.id.title)).setText(args.getString(ARG_TITLE));
-        ((TextView) view.findViewById(R.id.caption)).setText(args.getString(ARG_CAPTION));
-        view.findViewById(R.id.caption).setVisibility(args.getBoolean(ARG_CAPTIONS_VISIBLE) ? View.VISIBLE : View.GONE);
+        TextView caption = (TextView) view.findViewById(R.id.caption);
+        caption.setText(args.getString(ARG_CAPTION));
+        caption.setVisibility(args.getBoolean(ARG_CAPTIONS_VISIBLE) ? View.VISIBLE : View.GONE);
 
         ImageView photo = (ImageView) view.findViewById(R.id.photo);
         String asset = args.getString(ARG_ASSET);

@@ -168,12 +168,7 @@ public class GalleryTest {
     @Test
     public void shareSendsTheProviderUriThatOtherAppsRead() throws IOException {
         activity.onContextItemSelected(longPress(2).getItem(1));
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        android.net.Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content://com.mivorio.dev687679.app858074.provider.FileAssetProvider/" + PHOTOS + "blue.jpg", stream.toString());
+        android.net.Uri stream = assertShared(shadowOf(activity).getNextStartedActivity(), "blue.jpg");
 
         assertNotNull(activity.getPackageManager().resolveContentProvider(stream.getAuthority(), 0));
         try (InputStream in = activity.getContentResolver().openInputStream(stream)) {
@@ -185,6 +180,15 @@ public class GalleryTest {
         ContextMenuBuilder menu = new ContextMenuBuilder(activity);
         grid.getChildAt(position).createContextMenu(menu);
         return menu;
+    }
+
+    static android.net.Uri assertShared(Intent chooser, String photo) {
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        android.net.Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.mivorio.dev687679.app858074.provider.FileAssetProvider/" + PHOTOS + photo, stream.toString());
+        return stream;
     }
 
     static void assertAttachData(Intent chooser) {

@@ -121,9 +121,9 @@ public class PhotoViewerTest {
         start(new Intent().putExtra("index_position", 3));
         assertNotNull(shadowOf(activity).getOptionsMenu().findItem(R.id.share).getIcon());
         shadowOf(activity).clickMenuItem(R.id.share);
-        assertShared(shadowOf(activity).getNextStartedActivity());
+        GalleryTest.assertShared(shadowOf(activity).getNextStartedActivity(), "yellow.jpg");
         activity.onContextItemSelected(longPress(3).getItem(1));
-        assertShared(shadowOf(activity).getNextStartedActivity());
+        GalleryTest.assertShared(shadowOf(activity).getNextStartedActivity(), "yellow.jpg");
     }
 
     @Test
@@ -135,13 +135,6 @@ public class PhotoViewerTest {
         Menu menu = longPress(0);
         assertEquals(1, menu.size());
         assertEquals(activity.getString(R.string.photo_context_menu_share), menu.getItem(0).getTitle());
-    }
-
-    private void assertShared(Intent chooser) {
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("content://com.mivorio.dev687679.app858074.provider.FileAssetProvider/" + PHOTOS + "yellow.jpg",
-                send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
     }
 
     private Menu longPress(int position) {
