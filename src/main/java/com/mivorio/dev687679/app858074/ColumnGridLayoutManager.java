@@ -18,6 +18,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
     public ColumnGridLayoutManager(final Context context, int columnCount) {
         super(context, columnCount);
+        this.columnCount = columnCount;
     }
 
     /**
@@ -104,8 +105,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
             GridLayoutManager manager = (GridLayoutManager)this.recyclerView.getLayoutManager();
 
-            // setSpanCount also stores the result in columnCount, so this computation starts from
-            // the count last set.
+            // columnCount keeps the count given for phones, so each recompute starts from it.
             manager.setSpanCount(computeColumnCount(ColumnGridLayoutManager.this.columnCount));
         }
     }
@@ -115,8 +115,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         super.onAttachedToWindow(view);
 
         recyclerRef = new WeakReference<>(view);
-        // The computed count becomes the span count and, through the override below, the new
-        // columnCount.
+        // The computed count becomes the span count; columnCount stays the count for phones.
         setSpanCount(computeColumnCount(this.columnCount));
     }
 
@@ -130,8 +129,5 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     @Override
     public void setSpanCount(int columnCount) {
         super.setSpanCount(columnCount);
-
-        // Keeps columnCount equal to the span count last set on this manager.
-        this.columnCount = columnCount;
     }
 }

@@ -662,8 +662,9 @@ public class Custompage765130 extends MivorioActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Only the WebView state is written. onCreate restores it when no valid page extra is
-        // present.
+        // The WebView state is written beside the base state. onCreate restores it when no valid
+        // page extra is present.
+        super.onSaveInstanceState(outState);
         this.webView.saveState(outState);
     }
 

@@ -69,6 +69,10 @@ public class Gallery174403 extends MivorioActivity implements PhotoClickListener
 						// The asset is first copied to public storage so the media store can hold
 						// a row for it. The row's URI is what other apps receive.
 						Uri photoUri = getPhotoUri(position, canSetWallpaper);
+						if (photoUri == null) {
+							Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+							return;
+						}
 						File photoFileHandle = new File(photoUri.getPath());
 						String absolutePath = photoFileHandle.getAbsolutePath();
 
@@ -89,6 +93,9 @@ public class Gallery174403 extends MivorioActivity implements PhotoClickListener
 							values = new ContentValues();
 							values.put(MediaStore.MediaColumns.DATA, absolutePath);
 							imageUri = contentResolver.insert(Media.EXTERNAL_CONTENT_URI, values);
+						}
+						if (c != null) {
+							c.close();
 						}
 
 						if (imageUri != null) {
@@ -123,6 +130,7 @@ public class Gallery174403 extends MivorioActivity implements PhotoClickListener
 												InputStream is = getResources().getAssets().open(photoFile);
 												WallpaperManager wpm = WallpaperManager.getInstance(this);
 												wpm.setStream(is);
+												is.close();
 												getActivityTitleForAnalytics();
 											} catch (IOException e1) {
 												wallpaperSetPending = false;
@@ -147,6 +155,7 @@ public class Gallery174403 extends MivorioActivity implements PhotoClickListener
 						InputStream is = getResources().getAssets().open(photoFile);
 						WallpaperManager wpm = WallpaperManager.getInstance(this);
 						wpm.setStream(is);
+						is.close();
 						getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						wallpaperSetPending = false;
@@ -211,7 +220,7 @@ public class Gallery174403 extends MivorioActivity implements PhotoClickListener
 						}
 					}
 
-					// The URI is returned even if the copy below fails.
+					// The URI is returned only if the copy below succeeds.
 					returnValue = uri;
 				}
 				if (photoFileHandle != null) {
@@ -225,6 +234,7 @@ public class Gallery174403 extends MivorioActivity implements PhotoClickListener
 						this.sendBroadcast(mediaScan);
 					} catch (IOException e) {
 						e.printStackTrace();
+						returnValue = null;
 					}
 				}
 			}
@@ -488,7 +498,7 @@ public class Gallery174403 extends MivorioActivity implements PhotoClickListener
 	 */
 	private String getAssetPath(int position) {
 		String[] photoFiles = getResources().getStringArray(R.array.Gallery174403_photo_files);
-		if (photoFiles[position] != "") {
+		if (!"".equals(photoFiles[position])) {
 			return "Gallery174403/gallery_858074_687679_174403/" + photoFiles[position];
 		}
 		return "";

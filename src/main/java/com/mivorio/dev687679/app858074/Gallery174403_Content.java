@@ -154,7 +154,7 @@ public class Gallery174403_Content extends MivorioActivity implements ViewPager.
                         e.printStackTrace();
                     }
                 }
-                return fileUri;
+                return null;
             }
         }
         return null;
@@ -552,7 +552,7 @@ public class Gallery174403_Content extends MivorioActivity implements ViewPager.
         String[] photos = resources
                 .getStringArray(R.array.Gallery174403_photo_files);
         // Out-of-range positions give "", which every caller checks before using the path.
-        if (position >= 0 && position < photos.length && photos[position] != "") {
+        if (position >= 0 && position < photos.length && !"".equals(photos[position])) {
             return "Gallery174403/gallery_858074_687679_174403/" + photos[position];
         } else {
             return "";
@@ -572,6 +572,7 @@ public class Gallery174403_Content extends MivorioActivity implements ViewPager.
 						InputStream is = getResources().getAssets().open(photoFile);
 						WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 						wallpaperManager.setStream(is);
+						is.close();
 						getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -584,6 +585,10 @@ public class Gallery174403_Content extends MivorioActivity implements ViewPager.
                 String photoFile = getPhotoAssetPath(position);
 				if (photoFile != "") {
 					Uri uri = exportImageToPictures(position, wallpaperEnabled);
+					if (uri == null) {
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+						return;
+					}
                     File file = new File(uri.getPath());
                     String path = file.getAbsolutePath();
                     ContentResolver resolver = getContentResolver();
@@ -607,6 +612,9 @@ public class Gallery174403_Content extends MivorioActivity implements ViewPager.
                         newUri = resolver.insert(
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                 values);
+                    }
+                    if (cursor != null) {
+                        cursor.close();
                     }
                     if (newUri != null) {
                         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -635,6 +643,7 @@ public class Gallery174403_Content extends MivorioActivity implements ViewPager.
 										InputStream is = getResources().getAssets().open(photoFile);
 										WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 										wallpaperManager.setStream(is);
+										is.close();
 										getActivityTitleForAnalytics();
 									}
 								} catch (IOException ile) {

@@ -96,6 +96,10 @@ public class GalleryTest {
         frame.addView(recycler, new ViewGroup.LayoutParams(2 * ScreenUtils.getScreenWidth(host), 100));
         host.setContentView(frame);
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        // attached again, the count is worked out from the same three columns
+        frame.removeView(recycler);
+        frame.addView(recycler);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         return manager.getSpanCount();
     }
 
@@ -125,6 +129,12 @@ public class GalleryTest {
 
         activity.onContextItemSelected(longPress(2).getItem(0));
         assertArrayEquals(asset(activity, PHOTOS + "blue.jpg"), read(copy("wallpaper1.jpg")));
+        assertAttachData(shadowOf(activity).getNextStartedActivity());
+
+        takeTheCopiesFolderName();
+        activity.onContextItemSelected(longPress(2).getItem(0));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getString(R.string.failed_to_set_wallpaper), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -195,6 +205,17 @@ public class GalleryTest {
         Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
         assertTrue(attach.getData().toString().startsWith("content://media/"));
+    }
+
+    /**
+     * A file takes the copies' folder name, so no copy can be written.
+     */
+    static void takeTheCopiesFolderName() throws IOException {
+        File folder = copy("wallpaper.jpg").getParentFile();
+        for (File file : folder.listFiles()) {
+            assertTrue(file.delete());
+        }
+        assertTrue(folder.delete() && folder.createNewFile());
     }
 
     static File copy(String name) {

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.AttributeSetBuilder;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
@@ -114,6 +115,11 @@ public class PhotoViewerTest {
         activity.onContextItemSelected(longPress(1).getItem(0));
         GalleryTest.assertAttachData(shadowOf(activity).getNextStartedActivity());
         assertArrayEquals(GalleryTest.asset(activity, PHOTOS + "green.jpg"), GalleryTest.read(GalleryTest.copy("wallpaper1.jpg")));
+
+        GalleryTest.takeTheCopiesFolderName();
+        activity.onContextItemSelected(longPress(1).getItem(0));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getString(R.string.failed_to_set_wallpaper), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
