@@ -125,9 +125,4 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
         recyclerRef = new WeakReference<>(null);
     }
-
-    @Override
-    public void setSpanCount(int columnCount) {
-        super.setSpanCount(columnCount);
-    }
 }
