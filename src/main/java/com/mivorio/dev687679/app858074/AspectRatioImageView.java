@@ -88,15 +88,15 @@ public class AspectRatioImageView extends ImageView {
 
                         // Either use the layout specified attr or the actual width
                         if (lp.width > 0) {
-                            targetWidth = (double) lp.width * this.widthRatio - horizontal;
+                            targetWidth = lp.width * this.widthRatio - horizontal;
                         } else {
-                            targetWidth = (double) parentView.getMeasuredWidth() * this.widthRatio - horizontal;
+                            targetWidth = parentView.getMeasuredWidth() * this.widthRatio - horizontal;
                         }
 
                         if (lp.height > 0) {
-                            targetHeight = (double) lp.height * this.heightRatio - vertical;
+                            targetHeight = lp.height * this.heightRatio - vertical;
                         } else {
-                            targetHeight = (double) parentView.getMeasuredHeight() * this.heightRatio - vertical;
+                            targetHeight = parentView.getMeasuredHeight() * this.heightRatio - vertical;
                         }
 
                         // The target can only shrink the usable size, never grow it, and a
@@ -132,7 +132,7 @@ public class AspectRatioImageView extends ImageView {
                     // 400x300 and drawable 200x100 give scales 2 and 3, so 2 is used, giving
                     // 400x200 plus padding. Math.abs keeps the scale positive when padding made a
                     // usable size negative.
-                    scale = Math.min(Math.abs((double) useableWidth / (double) dWidth), Math.abs((double) useableHeight / (double) dHeight));
+                    scale = Math.min(Math.abs(useableWidth / dWidth), Math.abs(useableHeight / dHeight));
 
                     // Adding 0.5 before the int cast rounds to the nearest pixel.
                     heightSize = vertical + ((int) (dHeight * scale + 0.5));
@@ -157,7 +157,7 @@ public class AspectRatioImageView extends ImageView {
                     // Height follows the usable width. Example: usable width 300 and drawable
                     // 100x50 give 150 plus vertical padding. The width spec is passed through
                     // unchanged.
-                    heightSize = vertical + ((int) (useableWidth * (double) dHeight / (double) dWidth + 0.5));
+                    heightSize = vertical + ((int) (useableWidth * dHeight / dWidth + 0.5));
 
                     heightMode = MeasureSpec.EXACTLY;
                     super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(heightSize, heightMode));
@@ -174,7 +174,7 @@ public class AspectRatioImageView extends ImageView {
                 if (dHeight > 0) {
                     // Width follows the usable height. Example: usable height 200 and drawable
                     // 100x50 give 400 plus horizontal padding.
-                    widthSize = horizontal + ((int) (useableHeight * (double) dWidth / (double) dHeight + 0.5));
+                    widthSize = horizontal + ((int) (useableHeight * dWidth / dHeight + 0.5));
 
                     widthMode = MeasureSpec.EXACTLY;
                     super.onMeasure(MeasureSpec.makeMeasureSpec(widthSize, widthMode), heightMeasureSpec);

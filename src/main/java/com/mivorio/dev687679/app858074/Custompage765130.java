@@ -29,7 +29,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.lang.reflect.InvocationTargetException;
@@ -177,7 +176,7 @@ public class Custompage765130 extends MivorioActivity {
         // Must run before CookieSyncManager.getInstance is called in onPageFinished, onPause and
         // onResume; getInstance throws if no instance was created.
         CookieSyncManager.createInstance(this);
-        this.webView = ((WebView)this.findViewById(R.id.webView1));
+        this.webView = this.findViewById(R.id.webView1);
 
         this.webView.setWebChromeClient(new WebChromeClientImpl());
 
@@ -249,14 +248,14 @@ public class Custompage765130 extends MivorioActivity {
             this.webView.loadUrl(newUrl);
         }
 
-        AdLoader.load(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdLoader.load(this, this.findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        AdLoader.load(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdLoader.load(this, this.findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     /**

@@ -368,7 +368,7 @@ public class Gallery174403 extends MivorioActivity implements PhotoClickListener
 				if (canSetWallpaper || canShare) {
 					itemView.setOnCreateContextMenuListener(this);
 				}
-				thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
 				}
@@ -525,7 +525,7 @@ public class Gallery174403 extends MivorioActivity implements PhotoClickListener
 		}
 		setToolbarTitle(R.string.Gallery174403_activity_title);
 
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) {
 
 			// Determine the scaled size of the thumbnail
@@ -535,7 +535,7 @@ public class Gallery174403 extends MivorioActivity implements PhotoClickListener
 			// 4 = 250. The columns then fill the width exactly, with smaller thumbnails rather
 			// than a gap. On a 1080x1920 display: 360, 3 columns, no extra column, 360.
 			thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
-			columnCount = (int) (display.getWidth() / thumbnailSize);
+			columnCount = display.getWidth() / thumbnailSize;
 
 			// Compare with the exact quotient so a fractional remainder always adds a column.
 			if (columnCount < (double) display.getWidth() / thumbnailSize) {
@@ -565,7 +565,7 @@ public class Gallery174403 extends MivorioActivity implements PhotoClickListener
 
 			recyclerView.setAdapter(adapter);
 		}
-		LinearLayout adLinearLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout adLinearLayout = findViewById(R.id.contentAdLayout);
 		AdLoader.load(this, adLinearLayout, AdConfig.Placement.CONTENT);
 
 	}
@@ -672,7 +672,7 @@ public class Gallery174403 extends MivorioActivity implements PhotoClickListener
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		LinearLayout adLinearLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout adLinearLayout = findViewById(R.id.contentAdLayout);
 		AdLoader.load(this, adLinearLayout, AdConfig.Placement.CONTENT);
 	}
 

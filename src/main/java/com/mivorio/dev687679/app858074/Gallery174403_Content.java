@@ -34,7 +34,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -419,7 +418,7 @@ public class Gallery174403_Content extends MivorioActivity implements ViewPager.
 		
 		pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-		photoPager = (PhotoViewPager)findViewById(R.id.pager);
+		photoPager = findViewById(R.id.pager);
 		// 16dp is converted to pixels for the current screen, e.g. 32 px at a density of 2.0.
 		photoPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
 		photoPager.setAdapter(pagerAdapter);
@@ -437,7 +436,7 @@ public class Gallery174403_Content extends MivorioActivity implements ViewPager.
 		}
 
         // load ad into layout
-        AdLoader.load(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdLoader.load(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
 	}
 	@Override
 	protected void onStart() {
@@ -754,6 +753,6 @@ public class Gallery174403_Content extends MivorioActivity implements ViewPager.
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         // Loads into the same layout and position as the ad request in onCreate.
-        AdLoader.load(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdLoader.load(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 }

@@ -39,11 +39,11 @@ public class PhotoViewerFragment extends Fragment {
         Bundle args = getArguments();
         View view = inflater.inflate(R.layout.photo_viewer_page, container, false);
         ((TextView) view.findViewById(R.id.title)).setText(args.getString(ARG_TITLE));
-        TextView caption = (TextView) view.findViewById(R.id.caption);
+        TextView caption = view.findViewById(R.id.caption);
         caption.setText(args.getString(ARG_CAPTION));
         caption.setVisibility(args.getBoolean(ARG_CAPTIONS_VISIBLE) ? View.VISIBLE : View.GONE);
 
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         String asset = args.getString(ARG_ASSET);
         if (imageCache == null) {
             // a page that the pager restored after the activity was re-created
