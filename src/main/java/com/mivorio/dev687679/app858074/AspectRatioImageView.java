@@ -41,18 +41,16 @@ public class AspectRatioImageView extends ImageView {
     public AspectRatioImageView(final Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // The four attributes are read by position in the styleable array, so indices 0 to 3 must
-        // follow that array's order.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyleAttr, 0);
 
-        // Attribute 0 is a bit set. Bit 1 enables width adjustment and bit 2 enables height
+        // adjust is a bit set. Bit 1 enables width adjustment and bit 2 enables height
         // adjustment, so 3 enables both and the default 0 enables neither.
-        adjustToWidth = ((a.getInt(0, 0) & 1) == 1);
-        adjustToHeight = ((a.getInt(0, 0) & 2) == 2);
+        adjustToWidth = ((a.getInt(R.styleable.AspectRatioImageView_adjust, 0) & 1) == 1);
+        adjustToHeight = ((a.getInt(R.styleable.AspectRatioImageView_adjust, 0) & 2) == 2);
         // With no id given, relativeToId is -1 and the ancestor search below is skipped.
-        relativeToId = a.getResourceId(2, -1);
-        widthRatio = a.getFloat(3, 1);
-        heightRatio = a.getFloat(1, 1);
+        relativeToId = a.getResourceId(R.styleable.AspectRatioImageView_relativeTo, -1);
+        widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1);
+        heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1);
 
         a.recycle();
     }

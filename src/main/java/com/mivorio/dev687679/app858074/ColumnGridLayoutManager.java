@@ -97,7 +97,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             RecyclerView recyclerView = this.recyclerView;
 
             // removeGlobalOnLayoutListener is the name for this call before API 16.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
                 recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

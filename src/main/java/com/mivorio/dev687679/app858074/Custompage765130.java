@@ -198,7 +198,7 @@ public class Custompage765130 extends MivorioActivity {
             cookieManager.setAcceptThirdPartyCookies(this.webView, true);
         }
 
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             this.webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
 
@@ -569,7 +569,7 @@ public class Custompage765130 extends MivorioActivity {
             }
         }
 
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         @Override
         public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             // The API 24 overload shares handleUrl with the string overload.

@@ -60,7 +60,7 @@ public class Gallery174403 extends MivorioActivity implements PhotoClickListener
 		if (canSetWallpaper) {
 			// API 9 and up, or when a chooser is supported, hands the image to another app. Older
 			// devices write the wallpaper directly.
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.supportsAttachData()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.supportsAttachData()) {
 				if (canSetWallpaper) {
 					String photoFile = getAssetPath(position);
 					// If the photo file is invalid, don't do anything
@@ -197,7 +197,7 @@ public class Gallery174403 extends MivorioActivity implements PhotoClickListener
 
 				// Try to save the photo into the picture folder
 				File mFolder = null;
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					// Copies go into an app-named folder under the public Pictures directory.
 					// Older APIs build the same path by hand.
 					mFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Saludos de amor");

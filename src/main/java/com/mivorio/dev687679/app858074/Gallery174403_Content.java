@@ -118,7 +118,7 @@ public class Gallery174403_Content extends MivorioActivity implements ViewPager.
                 File destFolder;
                 // Below API 8 the public Pictures directory call is unavailable, so the same
                 // Pictures subfolder path is assembled by hand from the storage root.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     destFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                             File.separator + "Saludos de amor");
                 } else {
@@ -560,7 +560,7 @@ public class Gallery174403_Content extends MivorioActivity implements ViewPager.
 	private void setAsWallpaper(int position)
 	{
 		// use legacy code path for older devices
-        if (android.os.Build.VERSION.SDK_INT < 9 && !WallpaperHelper.supportsAttachData()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.supportsAttachData()) {
 			if (wallpaperEnabled) {
 				String photoFile = getPhotoAssetPath(position);
 				if (photoFile != "") {
