@@ -80,8 +80,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             return retColumnCount;
         }
 
-        int wid = recyclerView.getWidth();
-
         return columnCount;
     }
 
@@ -94,8 +92,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
         @Override
         public final void onGlobalLayout() {
-            RecyclerView recyclerView = this.recyclerView;
-
             // removeGlobalOnLayoutListener is the name for this call before API 16.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

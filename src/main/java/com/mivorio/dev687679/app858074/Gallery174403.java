@@ -228,9 +228,8 @@ public class Gallery174403 extends MivorioActivity implements PhotoClickListener
 						AssetManager am = getResources().getAssets();
 						AssetFileDescriptor afd = am.openFd(photoFile);
 						copyAsset(afd, photoFileHandle);
-						Uri media = returnValue;
 						// Makes the new file visible to gallery apps.
-						Intent mediaScan = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, media);
+						Intent mediaScan = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, returnValue);
 						this.sendBroadcast(mediaScan);
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -456,10 +455,8 @@ public class Gallery174403 extends MivorioActivity implements PhotoClickListener
 						Intent toBeShared = null;
 						if (canShare) {
 							toBeShared = new Intent(Intent.ACTION_SEND);
-							String photoFile = "";
-							photoFile = "image/jpeg";
-							toBeShared.setType(photoFile);
-							photoFile = getAssetPath(itemId);
+							toBeShared.setType("image/jpeg");
+							String photoFile = getAssetPath(itemId);
 							if (photoFile != "") {
 								// Sharing needs no copy: the asset path is appended to the
 								// FileAssetProvider URI, and the type is always image/jpeg.
@@ -587,8 +584,7 @@ public class Gallery174403 extends MivorioActivity implements PhotoClickListener
 
 	@Override
 	protected String getActivityTitleForAnalytics() {
-		String title = getString(R.string.Gallery174403_activity_title);
-		return title;
+		return getString(R.string.Gallery174403_activity_title);
 	}
 
 	@Override

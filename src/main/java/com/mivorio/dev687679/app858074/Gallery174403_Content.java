@@ -297,9 +297,8 @@ public class Gallery174403_Content extends MivorioActivity implements ViewPager.
 	}
 	@Override
 	public final void onPageSelected(int position) {
-		int currentPosition = position;
 		photoPager.pendingPage = null;
-		updateFragmentCaptions(currentPosition, captionsVisible, false);
+		updateFragmentCaptions(position, captionsVisible, false);
 	}
 
     public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
