@@ -45,10 +45,10 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         final Context context = recyclerView.getContext();
 
         if (ScreenUtils.isTablet(context)) {
-            final int mViewWidth = recyclerView.getWidth();
+            final int viewWidth = recyclerView.getWidth();
 
             // The column width we want to keep
-            final int BaseColumnWidth = ScreenUtils.getScreenWidth(context) / columnCount;
+            final int baseColumnWidth = ScreenUtils.getScreenWidth(context) / columnCount;
 
             // Optimize the column count so that we get better use of the avaialble space
             // Escaping when we are getting worse
@@ -62,9 +62,9 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                 int testColumnCount = columnCount + offset;
 
                 // columnCount must be positive, because it divides here and in the base width.
-                final int ColumnWidth = mViewWidth / testColumnCount;
+                final int columnWidth = viewWidth / testColumnCount;
 
-                diff = Math.abs(ColumnWidth - BaseColumnWidth);
+                diff = Math.abs(columnWidth - baseColumnWidth);
 
                 if (diff < bestDiff) {
                     retColumnCount = testColumnCount;

@@ -530,16 +530,16 @@ public class Custompage765130 extends MivorioActivity {
 
                     boolean shouldReload = false;
                     if (currentPageUri != null) {
-                        final String scheme1 = currentPageUri.getScheme();
+                        final String lastScheme = currentPageUri.getScheme();
                         // Re-perform the last action if it was an action scheme
-                        shouldReload = "mivorio".equals(scheme1) ||
-                                "tel".equals(scheme1) ||
-                                "mailto".equals(scheme1) ||
-                                "geo".equals(scheme1) ||
-                                "market".equals(scheme1) ||
-                                "vnd.youtube".equals(scheme1) ||
-                                "sms".equals(scheme1) ||
-                                "smsto".equals(scheme1);
+                        shouldReload = "mivorio".equals(lastScheme) ||
+                                "tel".equals(lastScheme) ||
+                                "mailto".equals(lastScheme) ||
+                                "geo".equals(lastScheme) ||
+                                "market".equals(lastScheme) ||
+                                "vnd.youtube".equals(lastScheme) ||
+                                "sms".equals(lastScheme) ||
+                                "smsto".equals(lastScheme);
                     }
 
                     if (shouldReload) {

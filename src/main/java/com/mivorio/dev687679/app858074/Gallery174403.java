@@ -110,7 +110,7 @@ public class Gallery174403 extends MivorioActivity implements PhotoClickListener
 							getActivityTitleForAnalytics();
 							try {
 								startActivity(destIntent);
-							} catch (android.content.ActivityNotFoundException e) {
+							} catch (ActivityNotFoundException e) {
 								// Order on failure: the system wallpaper picker first, then writing
 								// the asset straight to WallpaperManager.
 								if (WallpaperHelper.hasSystemWallpaperPicker()) {
@@ -196,19 +196,19 @@ public class Gallery174403 extends MivorioActivity implements PhotoClickListener
 				}
 
 				// Try to save the photo into the picture folder
-				File mFolder = null;
+				File destFolder = null;
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					// Copies go into an app-named folder under the public Pictures directory.
 					// Older APIs build the same path by hand.
-					mFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Saludos de amor");
+					destFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Saludos de amor");
 				} else {
-					mFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Saludos de amor");
+					destFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Saludos de amor");
 				}
 
-				if (!mFolder.exists()) {
-					mFolder.mkdirs();
+				if (!destFolder.exists()) {
+					destFolder.mkdirs();
 				}
-				String absolutePath = mFolder.getAbsolutePath();
+				String absolutePath = destFolder.getAbsolutePath();
 				if (absolutePath != null) {
 					String photoPath = uniqueFilePath(absolutePath, fileNameStem, extension);
 
@@ -298,7 +298,7 @@ public class Gallery174403 extends MivorioActivity implements PhotoClickListener
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("index_position", position);
 			ActivityLauncher.start(this, intent);
-		} catch (java.lang.ClassNotFoundException ex) {
+		} catch (ClassNotFoundException ex) {
 		}
 	}
 
@@ -567,12 +567,12 @@ public class Gallery174403 extends MivorioActivity implements PhotoClickListener
 
 	}
 
-	private static MivorioActivity.ParentHelper themeChecker = new MivorioActivity.ParentHelper();
+	private static MivorioActivity.ParentHelper parentChecker = new MivorioActivity.ParentHelper();
 	private boolean wallpaperSetPending = false;
 
 	@Override
 	protected boolean isParentReachable() {
-		return themeChecker.checkParentReachable(this, "material");
+		return parentChecker.checkParentReachable(this, "material");
 	}
 
 	@Override

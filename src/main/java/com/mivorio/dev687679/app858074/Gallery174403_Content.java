@@ -71,7 +71,7 @@ public class Gallery174403_Content extends MivorioActivity implements ViewPager.
 	private boolean wallpaperPending = false;  // set by setAsWallpaper, for use by WallpaperChangedReceiver
     private boolean captionsVisible = captionsAvailable;  // set in onCreate from savedInstanceState
 
-	private ImageCache displayHelper = null;  // shared by all pages
+	private ImageCache imageCache = null;  // shared by all pages
 
     // handles wallpaper change notification, using a toast to show "Wallpaper set" message
     private final class WallpaperChangedReceiver extends BroadcastReceiver {
@@ -331,7 +331,7 @@ public class Gallery174403_Content extends MivorioActivity implements ViewPager.
             	if (photoFiles != null && photoTitles != null && photoCaptions != null) {
             		// This folder prefix must match the one in getPhotoAssetPath so viewing,
             		// sharing and wallpaper use the same asset.
-            		return PhotoViewerFragment.newInstance("Gallery174403/gallery_858074_687679_174403/" + photoFiles[position], photoTitles[position], photoCaptions[position], captionsVisible, displayHelper);
+            		return PhotoViewerFragment.newInstance("Gallery174403/gallery_858074_687679_174403/" + photoFiles[position], photoTitles[position], photoCaptions[position], captionsVisible, imageCache);
             	}
             }
             return null;
@@ -409,7 +409,7 @@ public class Gallery174403_Content extends MivorioActivity implements ViewPager.
 		// if restoring caption visibility, do so early so we can keep the fragments initialized accordingly
 		captionsVisible = (savedInstanceState != null) ? savedInstanceState.getBoolean("CaptionState", true) : captionsAvailable;
 
-		displayHelper = ImageCache.getInstance(this);
+		imageCache = ImageCache.getInstance(this);
 		
 		// Registered here and unregistered in onDestroy, so the receiver lives exactly as long as
 		// the activity instance.
